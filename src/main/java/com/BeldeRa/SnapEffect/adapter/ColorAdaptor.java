@@ -48,7 +48,7 @@ public class ColorAdaptor extends RecyclerView.Adapter<ColorAdaptor.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(ColorAdaptor.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ColorAdaptor.ViewHolder viewHolder, final int i) {
 
         // Each entry is a packed color int, used directly as the swatch background.
         viewHolder.img.setBackgroundColor(data[i]);
@@ -59,6 +59,15 @@ public class ColorAdaptor extends RecyclerView.Adapter<ColorAdaptor.ViewHolder> 
             // Color 0 is fully transparent, which removes a highlight left by an earlier bind.
             viewHolder.layout.setBackgroundColor(0);
         }
+        viewHolder.img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notifyItemChanged(selected_position);
+                selected_position = i;
+                notifyItemChanged(selected_position);
+                onClickListener.onClick(data[i]);
+            }
+        });
 
     }
 

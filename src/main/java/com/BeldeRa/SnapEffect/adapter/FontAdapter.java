@@ -32,6 +32,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public FontAdapter(Context context, ArrayList<String> mStyle, ICallbackColor onClickListener) {
         this.context = context;
         this.mStyle = mStyle;
+        this.onClickListener = onClickListener;
         // mStyle is assigned first because getItemCount reads its size; a null list throws here.
         mIsItemClicked = new boolean[getItemCount()];
 
@@ -54,6 +55,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
         //show list of font
         viewHolder.btn.setTypeface(Typeface.createFromAsset(context.getAssets(), mStyle.get(position).toString()));
+        if (selected_position == position) {
+            viewHolder.layout.setBackgroundResource(R.drawable.square_bg);
+        } else {
+            viewHolder.layout.setBackgroundColor(0);
+        }
 
         //move the selection to the clicked item
         viewHolder.btn.setOnClickListener(new View.OnClickListener() {
@@ -66,6 +72,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
                 notifyItemChanged(selected_position);
                 selected_position = position;
                 notifyItemChanged(selected_position);
+                onClickListener.onClick(mStyle.get(position));
             }
         });
 
