@@ -1,0 +1,131 @@
+package com.BeldeRa.SnapEffect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.BeldeRa.SnapEffect.activity.MainActivity;
+import com.BeldeRa.SnapEffect.activity.ShareActivity;
+import com.BeldeRa.SnapEffect.fragment.EditorFragment;
+import com.BeldeRa.SnapEffect.fragment.HomeFragment;
+import com.BeldeRa.SnapEffect.utils.UCrop;
+import com.BeldeRa.SnapEffect.utils.Utility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFlowTest {
+
+    private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    /** Picks the photo on the home screen and returns the crop screen it opens. */
+    private Activity pick(File photo) {
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.pick).performClick();
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadow.peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(UCrop.class, crop).setup().get();
+    }
+
+    private void returnFrom(Activity crop) {
+        ShadowActivity shadow = shadowOf(main);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent,
+                shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File photo(int width, int height) throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private EditorFragment openEditor() throws Exception {
+        Activity crop = pick(photo(300, 200));
+        crop.findViewById(R.id.crop_done).performClick();
+        returnFrom(crop);
+        return (EditorFragment) main.getFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedAndOpensTheEditor() throws Exception {
+        EditorFragment editor = openEditor();
+        assertTrue(editor.isVisible());
+        Bitmap cropped = BitmapFactory.decodeFile(Utility.path);
+        assertEquals(200, cropped.getWidth());
+        assertEquals(200, cropped.getHeight());
+    }
+
+    @Test
+    public void anUnreadablePhotoGivesTheErrorResult() throws Exception {
+        File broken = File.createTempFile("broken", ".jpg");
+        Activity crop = pick(broken);
+        assertEquals(96, shadowOf(crop).getResultCode());
+        assertNotNull(UCrop.getError(shadowOf(crop).getResultIntent()));
+        returnFrom(crop);
+        assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void anEditIsSavedAndShared() throws Exception {
+        // The adapters give their lists new ids, so the lists are found by their place in editor_view.
+        ViewGroup editor = (ViewGroup) openEditor().getView();
+        ((RecyclerView) editor.getChildAt(2)).getChildAt(2).performClick();
+        GridView stickers = main.findViewById(R.id.stickers);
+        stickers.performItemClick(stickers.getChildAt(0), 0, 0);
+        stickers.performItemClick(stickers.getChildAt(3), 3, 0);
+        ((EditText) main.findViewById(R.id.text_input)).setText("Hello");
+        main.findViewById(R.id.add_text).performClick();
+        ((RecyclerView) editor.getChildAt(5)).getChildAt(1).findViewById(R.id.btn).performClick();
+        ((RecyclerView) editor.getChildAt(6)).getChildAt(2).findViewById(R.id.iv_image).performClick();
+        TextView text = main.findViewById(R.id.text);
+        assertEquals("Hello", text.getText().toString());
+        assertEquals(Color.RED, text.getCurrentTextColor());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.save).performClick();
+        assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        FrameLayout canvas = main.findViewById(R.id.canvas);
+        Bitmap saved = BitmapFactory.decodeFile(EditorFragment.savepath);
+        assertEquals(canvas.getWidth(), saved.getWidth());
+        int sticker = canvas.getWidth() / 8;
+        assertNotEquals(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1), saved.getPixel(sticker, sticker));
+    }
+
+    @Test
+    public void backFromTheEditorReturnsHome() throws Exception {
+        openEditor();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+    }
+}
