@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.BeldeRa.SnapEffect.activity.MainActivity;
 import com.BeldeRa.SnapEffect.activity.ShareActivity;
+import com.BeldeRa.SnapEffect.adapter.RecycleViewAdapter;
 import com.BeldeRa.SnapEffect.fragment.EditorFragment;
 import com.BeldeRa.SnapEffect.fragment.HomeFragment;
 import com.BeldeRa.SnapEffect.utils.UCrop;
@@ -30,10 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +95,15 @@ public class PhotoFlowTest {
         assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
     }
 
+    /** The chosen row alone has the square_bg highlight. */
+    private void assertHighlighted(RecyclerView list, int chosen) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(i == chosen, list.getChildAt(i).getBackground() instanceof BitmapDrawable);
+        }
+    }
+
     @Test
-    public void anEditIsSavedAndShared() throws Exception {
+    public void anEditIsSavedAndSharedAndBackReturnsHome() throws Exception {
         // The adapters give their lists new ids, so the lists are found by their place in editor_view.
         ViewGroup editor = (ViewGroup) openEditor().getView();
         ((RecyclerView) editor.getChildAt(2)).getChildAt(2).performClick();
@@ -110,8 +117,12 @@ public class PhotoFlowTest {
         TextView text = main.findViewById(R.id.text);
         assertEquals("Hello", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());
-
+        assertNotEquals(Typeface.DEFAULT, text.getTypeface());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecycleViewAdapter) ((RecyclerView) editor.getChildAt(2)).getAdapter()).selected_position);
+        assertHighlighted((RecyclerView) editor.getChildAt(5), 1);
+        assertHighlighted((RecyclerView) editor.getChildAt(6), 2);
+
         main.findViewById(R.id.save).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         FrameLayout canvas = main.findViewById(R.id.canvas);
@@ -119,11 +130,7 @@ public class PhotoFlowTest {
         assertEquals(canvas.getWidth(), saved.getWidth());
         int sticker = canvas.getWidth() / 8;
         assertNotEquals(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1), saved.getPixel(sticker, sticker));
-    }
 
-    @Test
-    public void backFromTheEditorReturnsHome() throws Exception {
-        openEditor();
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());

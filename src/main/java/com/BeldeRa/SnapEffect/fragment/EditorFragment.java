@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -63,10 +62,8 @@ public class EditorFragment extends Fragment {
         text = (TextView) v.findViewById(R.id.text);
         ((ImageView) v.findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeFile(Utility.path));
 
-        effectList = (RecyclerView) v.findViewById(R.id.effects);
-        effectList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         effectAdapter = new RecycleViewAdapter(getActivity(), effects);
-        effectList.setAdapter(effectAdapter);
+        effectList = setList(v, R.id.effects, effectAdapter);
         effectList.addOnChildAttachStateChangeListener(mEffectAttach);
 
         GridView stickers = (GridView) v.findViewById(R.id.stickers);
@@ -112,10 +109,11 @@ public class EditorFragment extends Fragment {
         ((MainActivity) getActivity()).showAds(true);
     }
 
-    private void setList(View v, int id, RecyclerView.Adapter adapter) {
+    private RecyclerView setList(View v, int id, RecyclerView.Adapter adapter) {
         RecyclerView list = (RecyclerView) v.findViewById(id);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
+        return list;
     }
 
     private RecyclerView.OnChildAttachStateChangeListener mEffectAttach = new RecyclerView.OnChildAttachStateChangeListener() {
@@ -173,7 +171,7 @@ public class EditorFragment extends Fragment {
     private void save() {
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         canvas.draw(new Canvas(bitmap));
-        File dir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = getActivity().getExternalFilesDir(null);
         File file = new File(dir, "SnapEffect_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);

@@ -16,9 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Crop screen: shows the photo and, on confirmation, writes its centred square to the
- * destination. The result comes back to the caller under request code 69; a photo that
- * can't be read gives result 96 with the error.
+ * Crop screen: shows the photo and, on confirmation, writes its centred square to the destination.
  */
 public class UCrop extends Activity {
 
