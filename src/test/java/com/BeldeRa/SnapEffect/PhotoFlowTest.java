@@ -60,7 +60,7 @@ public class PhotoFlowTest {
     }
 
     private File photo(int width, int height) throws Exception {
-        File file = File.createTempFile("photo", ".png");
+        File file = File.createTempFile("photo", ".png", main.getCacheDir());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -87,7 +87,7 @@ public class PhotoFlowTest {
 
     @Test
     public void anUnreadablePhotoGivesTheErrorResult() throws Exception {
-        File broken = File.createTempFile("broken", ".jpg");
+        File broken = File.createTempFile("broken", ".jpg", main.getCacheDir());
         Activity crop = pick(broken);
         assertEquals(96, shadowOf(crop).getResultCode());
         assertNotNull(UCrop.getError(shadowOf(crop).getResultIntent()));
