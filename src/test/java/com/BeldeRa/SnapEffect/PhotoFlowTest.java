@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -104,24 +103,23 @@ public class PhotoFlowTest {
 
     @Test
     public void anEditIsSavedAndSharedAndBackReturnsHome() throws Exception {
-        // The adapters give their lists new ids, so the lists are found by their place in editor_view.
-        ViewGroup editor = (ViewGroup) openEditor().getView();
-        ((RecyclerView) editor.getChildAt(2)).getChildAt(2).performClick();
+        openEditor();
+        ((RecyclerView) main.findViewById(R.id.effects)).getChildAt(2).performClick();
         GridView stickers = main.findViewById(R.id.stickers);
         stickers.performItemClick(stickers.getChildAt(0), 0, 0);
         stickers.performItemClick(stickers.getChildAt(3), 3, 0);
         ((EditText) main.findViewById(R.id.text_input)).setText("Hello");
         main.findViewById(R.id.add_text).performClick();
-        ((RecyclerView) editor.getChildAt(5)).getChildAt(1).findViewById(R.id.btn).performClick();
-        ((RecyclerView) editor.getChildAt(6)).getChildAt(2).findViewById(R.id.iv_image).performClick();
+        ((RecyclerView) main.findViewById(R.id.fonts)).getChildAt(1).findViewById(R.id.btn).performClick();
+        ((RecyclerView) main.findViewById(R.id.colors)).getChildAt(2).findViewById(R.id.iv_image).performClick();
         TextView text = main.findViewById(R.id.text);
         assertEquals("Hello", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());
         assertNotEquals(Typeface.DEFAULT, text.getTypeface());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((RecycleViewAdapter) ((RecyclerView) editor.getChildAt(2)).getAdapter()).selected_position);
-        assertHighlighted((RecyclerView) editor.getChildAt(5), 1);
-        assertHighlighted((RecyclerView) editor.getChildAt(6), 2);
+        assertEquals(2, ((RecycleViewAdapter) ((RecyclerView) main.findViewById(R.id.effects)).getAdapter()).selected_position);
+        assertHighlighted((RecyclerView) main.findViewById(R.id.fonts), 1);
+        assertHighlighted((RecyclerView) main.findViewById(R.id.colors), 2);
 
         main.findViewById(R.id.save).performClick();
         assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

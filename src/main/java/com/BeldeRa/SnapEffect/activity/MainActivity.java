@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.BeldeRa.SnapEffect.R;
 import com.BeldeRa.SnapEffect.baseactivity.BaseActivity;
@@ -49,6 +50,7 @@ public class MainActivity extends BaseActivity {
             replaceFragment(EditorFragment.class.getName(), HomeFragment.class.getName(), null);
         } else if (resultCode == 96) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -75,7 +75,6 @@ public class ColorAdaptor extends RecyclerView.Adapter<ColorAdaptor.ViewHolder> 
     public ColorAdaptor.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_color, parent, false);
         ColorAdaptor.ViewHolder viewHolder = new ColorAdaptor.ViewHolder(v);
-        parent.setId(position);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;

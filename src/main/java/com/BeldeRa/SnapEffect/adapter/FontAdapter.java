@@ -82,7 +82,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_font_style, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
-        parent.setId(position);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;

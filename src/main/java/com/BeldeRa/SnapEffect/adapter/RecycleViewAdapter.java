@@ -70,7 +70,6 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_view, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
-        parent.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;
