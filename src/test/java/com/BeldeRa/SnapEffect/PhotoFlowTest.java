@@ -88,7 +88,7 @@ public class PhotoFlowTest {
     public void anUnreadablePhotoGivesTheErrorResult() throws Exception {
         File broken = File.createTempFile("broken", ".jpg", main.getCacheDir());
         Activity crop = pick(broken);
-        assertEquals(96, shadowOf(crop).getResultCode());
+        assertEquals(UCrop.RESULT_ERROR, shadowOf(crop).getResultCode());
         assertNotNull(UCrop.getError(shadowOf(crop).getResultIntent()));
         returnFrom(crop);
         assertTrue(main.getFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());

@@ -41,14 +41,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69 is the crop request code, 96 the crop error result
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The cropped image's path is stored in Utility.path before the editor fragment
             // replaces the home one.
             final Uri resultUri = UCrop.getOutput(data);
             Utility.path = resultUri.getPath();
             replaceFragment(EditorFragment.class.getName(), HomeFragment.class.getName(), null);
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         }
