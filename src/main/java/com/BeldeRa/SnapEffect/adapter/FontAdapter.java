@@ -54,7 +54,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         //show list of font
-        viewHolder.btn.setTypeface(Typeface.createFromAsset(context.getAssets(), mStyle.get(position).toString()));
+        viewHolder.btn.setTypeface(Typeface.createFromAsset(context.getAssets(), mStyle.get(position)));
         if (selected_position == position) {
             viewHolder.layout.setBackgroundResource(R.drawable.square_bg);
         } else {
@@ -66,7 +66,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
 
-                Log.e("njknjkncdsc", mStyle.get(position).toString());
+                Log.e("FontAdapter", mStyle.get(position));
                 // The old row is notified before the new one, so both rebind with the updated
                 // selected_position.
                 notifyItemChanged(selected_position);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.ViewHolder> {
 
-    public Integer[] city = new Integer[0];
+    public Integer[] effects = new Integer[0];
     Context context;
     /**
      * -1 matches no position, so nothing is highlighted until a caller sets this public field.
@@ -27,10 +27,10 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
     private boolean[] mIsItemClicked;
 
 
-    public RecycleViewAdapter(Context context, Integer[] city) {
+    public RecycleViewAdapter(Context context, Integer[] effects) {
         this.context = context;
-        this.city = city;
-        // city must be set first because getItemCount reads its length.
+        this.effects = effects;
+        // effects must be set first because getItemCount reads its length.
         mIsItemClicked = new boolean[getItemCount()];
 
     }
@@ -42,7 +42,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
 
     @Override
     public int getItemCount() {
-        return city.length;
+        return effects.length;
 
     }
 
@@ -54,7 +54,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
 
         // Entries are drawable resource ids, loaded into the row through Glide.
-        Glide.with(context).load(city[i]).into(viewHolder.img);
+        Glide.with(context).load(effects[i]).into(viewHolder.img);
 
         if (selected_position == i) {
             viewHolder.selectedView.setBackgroundColor(context.getResources().getColor(R.color.transparentn));
