@@ -94,8 +94,8 @@ public class ColorAdaptor extends RecyclerView.Adapter<ColorAdaptor.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
 
-            img = (ImageView) view.findViewById(R.id.iv_image);
-            layout = (LinearLayout) view.findViewById(R.id.ll_adapter);
+            img = view.findViewById(R.id.iv_image);
+            layout = view.findViewById(R.id.ll_adapter);
         }
     }
 }

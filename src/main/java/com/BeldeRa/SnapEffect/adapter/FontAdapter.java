@@ -106,8 +106,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            btn = (TextView) view.findViewById(R.id.btn);
-            layout = (RelativeLayout) view.findViewById(R.id.ll_adapter_text_style);
+            btn = view.findViewById(R.id.btn);
+            layout = view.findViewById(R.id.ll_adapter_text_style);
         }
     }
 }

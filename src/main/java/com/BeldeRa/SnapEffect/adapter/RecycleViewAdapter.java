@@ -91,9 +91,9 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         public ViewHolder(View view) {
             super(view);
             contView = view;
-            img = (ImageView) view.findViewById(R.id.iv_sticker);
-            layout = (RelativeLayout) view.findViewById(R.id.ll_sticker);
-            selectedView = (RelativeLayout) view.findViewById(R.id.iv_ok);
+            img = view.findViewById(R.id.iv_sticker);
+            layout = view.findViewById(R.id.ll_sticker);
+            selectedView = view.findViewById(R.id.iv_ok);
         }
     }
 }

@@ -57,20 +57,20 @@ public class EditorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.editor_view, container, false);
         ((MainActivity) getActivity()).showAds(false);
-        canvas = (FrameLayout) v.findViewById(R.id.canvas);
-        effect = (ImageView) v.findViewById(R.id.effect);
-        text = (TextView) v.findViewById(R.id.text);
+        canvas = v.findViewById(R.id.canvas);
+        effect = v.findViewById(R.id.effect);
+        text = v.findViewById(R.id.text);
         ((ImageView) v.findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeFile(Utility.path));
 
         effectAdapter = new RecycleViewAdapter(getActivity(), effects);
         effectList = setList(v, R.id.effects, effectAdapter);
         effectList.addOnChildAttachStateChangeListener(mEffectAttach);
 
-        GridView stickers = (GridView) v.findViewById(R.id.stickers);
+        GridView stickers = v.findViewById(R.id.stickers);
         stickers.setAdapter(new StickerAdapter(getActivity()));
         stickers.setOnItemClickListener(mStickerClick);
 
-        final EditText input = (EditText) v.findViewById(R.id.text_input);
+        final EditText input = v.findViewById(R.id.text_input);
         v.findViewById(R.id.add_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class EditorFragment extends Fragment {
     }
 
     private RecyclerView setList(View v, int id, RecyclerView.Adapter adapter) {
-        RecyclerView list = (RecyclerView) v.findViewById(id);
+        RecyclerView list = v.findViewById(id);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
         return list;

@@ -172,14 +172,14 @@ public class ShareFragment extends Fragment {
     }
 
     public void init(View v) {
-        back = (ImageView) v.findViewById(R.id.back);
-        home = (ImageView) v.findViewById(R.id.home);
-        image = (ImageView) v.findViewById(R.id.image);
-        more = (ImageView) v.findViewById(R.id.more);
-        facebook = (ImageView) v.findViewById(R.id.facebook);
-        twitter = (ImageView) v.findViewById(R.id.twitter);
-        instagram = (ImageView) v.findViewById(R.id.instagram);
-        whatsapp = (ImageView) v.findViewById(R.id.whatsapp);
+        back = v.findViewById(R.id.back);
+        home = v.findViewById(R.id.home);
+        image = v.findViewById(R.id.image);
+        more = v.findViewById(R.id.more);
+        facebook = v.findViewById(R.id.facebook);
+        twitter = v.findViewById(R.id.twitter);
+        instagram = v.findViewById(R.id.instagram);
+        whatsapp = v.findViewById(R.id.whatsapp);
 
     }
 }
